@@ -1,0 +1,14 @@
+package app.account;
+
+import net.renvoria.MainActivity;
+
+/**
+ * Declares no methods of its own; it only ties the listener to the activity.
+ */
+public final class MainActivityListener implements Store.PurchaseListener {
+    public final MainActivity activity;
+
+    public MainActivityListener(MainActivity activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,54 @@
+package app.account;
+
+import android.util.Log;
+
+import b.a.a.a.e_2;
+
+import com.android.billingclient.api.SkuDetails;
+
+import java.util.List;
+
+import store.billing.StoreFragmentHolder;
+import net.renvoria.IAP;
+import net.renvoria.ui.store.StoreFragment;
+
+/**
+ * Attaches loaded details to the matching packs, then notifies the store and any listener.
+ */
+public final class SkuDetailsHandler {
+    public final StoreHost owner;
+    public final List packs;
+
+    public SkuDetailsHandler(StoreHost owner, List packs) {
+        this.owner = owner;
+        this.packs = packs;
+    }
+
+    public final void onSkuDetailsResponse(e_2 result, List skuDetailsList) {
+        StoreHost owner = this.owner;
+        List packs = this.packs;
+        // A null or empty list changes nothing and skips both notifications.
+        if (skuDetailsList != null && skuDetailsList.size() != 0) {
+            for (int i = 0; i < skuDetailsList.size(); i++) {
+                SkuDetails details = (SkuDetails) skuDetailsList.get(i);
+                // attach the details to every pack with the same id
+                for (int j = 0; j < packs.size(); j++) {
+                    // Every element of packs must be an IAP, or this cast throws.
+                    if (((IAP) packs.get(j)).getPack().equals(details.a())) {
+                        ((IAP) packs.get(j)).setSkuDetails(details);
+                    }
+                }
+                Log.v("sku",
+                        details.a() + " " + details.b.optString("price_currency_code") + " "
+                        + details.b.optString("description"));
+            }
+            owner.store.onSkuDetailsLoaded();
+            Store.SkuListener listener = owner.store.skuListener;
+            if (listener != null) {
+                // The listener must be a StoreFragmentHolder, or this cast throws.
+                StoreFragment fragment = ((StoreFragmentHolder) listener).fragment;
+                fragment.refreshPacks();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.account2;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import net.renvoria.ui.account.AccountFragment;
+
+/**
+ * Opens the store listing for this app through a market: URI. It needs the activity for the
+ * package name.
+ */
+public final class RateAppClickListener implements View.OnClickListener {
+
+    public final AccountFragment accountFragment;
+
+    public RateAppClickListener(AccountFragment accountFragment) {
+        this.accountFragment = accountFragment;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        Fragment fragment = this.accountFragment;
+        if (fragment.getActivity() != null) {
+            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+        }
+    }
+}
