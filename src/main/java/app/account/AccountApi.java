@@ -1,9 +1,9 @@
 package app.account;
 
-import f.d_2;
-import f.i0.c_2;
-import f.i0.e_2;
-import f.i0.o;
+import retrofit2.Call;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 import net.renvoria.Campaign;
 import net.renvoria.Data;
@@ -13,84 +13,84 @@ import net.renvoria.Data;
  * its annotation.
  */
 public interface AccountApi {
-    @e_2
-    @o("/campaign")
-    d_2<Data> campaign(
-            @c_2("userId") String userId,
-            @c_2("token") String token
+    @FormUrlEncoded
+    @POST("/campaign")
+    Call<Data> campaign(
+            @Field("userId") String userId,
+            @Field("token") String token
     );
 
     /**
      * quantity and type go as ints, coin goes as a string.
      */
-    @e_2
-    @o("/create")
-    d_2<Data> create(
-            @c_2("userId") String userId,
-            @c_2("token") String token,
-            @c_2("quantity") int quantity,
-            @c_2("type") int type,
-            @c_2("link") String link,
-            @c_2("igId") String igId,
-            @c_2("image") String image,
-            @c_2("coin") String coin
+    @FormUrlEncoded
+    @POST("/create")
+    Call<Data> create(
+            @Field("userId") String userId,
+            @Field("token") String token,
+            @Field("quantity") int quantity,
+            @Field("type") int type,
+            @Field("link") String link,
+            @Field("igId") String igId,
+            @Field("image") String image,
+            @Field("coin") String coin
     );
 
     /**
      * earnType, earnDone and earnSkip all use /earn. They differ only in the fields they send:
      * type; cid, done and image; or cid and skip.
      */
-    @e_2
-    @o("/earn")
-    d_2<Campaign> earnType(
-            @c_2("userId") String userId,
-            @c_2("token") String token,
-            @c_2("igId") String igId,
-            @c_2("type") int type
+    @FormUrlEncoded
+    @POST("/earn")
+    Call<Campaign> earnType(
+            @Field("userId") String userId,
+            @Field("token") String token,
+            @Field("igId") String igId,
+            @Field("type") int type
     );
 
-    @e_2
-    @o("/earn")
-    d_2<Campaign> earnDone(
-            @c_2("userId") String userId,
-            @c_2("token") String token,
-            @c_2("igId") String igId,
-            @c_2("cid") String cid,
-            @c_2("done") int done,
-            @c_2("image") String image
+    @FormUrlEncoded
+    @POST("/earn")
+    Call<Campaign> earnDone(
+            @Field("userId") String userId,
+            @Field("token") String token,
+            @Field("igId") String igId,
+            @Field("cid") String cid,
+            @Field("done") int done,
+            @Field("image") String image
     );
 
-    @e_2
-    @o("/earn")
-    d_2<Campaign> earnSkip(
-            @c_2("userId") String userId,
-            @c_2("token") String token,
-            @c_2("igId") String igId,
-            @c_2("cid") String cid,
-            @c_2("skip") int skip
+    @FormUrlEncoded
+    @POST("/earn")
+    Call<Campaign> earnSkip(
+            @Field("userId") String userId,
+            @Field("token") String token,
+            @Field("igId") String igId,
+            @Field("cid") String cid,
+            @Field("skip") int skip
     );
 
-    @e_2
-    @o("/share")
-    d_2<Data> share(
-            @c_2("userId") String userId,
-            @c_2("token") String token
+    @FormUrlEncoded
+    @POST("/share")
+    Call<Data> share(
+            @Field("userId") String userId,
+            @Field("token") String token
     );
 
-    @e_2
-    @o("/verify")
-    d_2<Data> verify(
-            @c_2("userId") String userId,
-            @c_2("token") String token,
-            @c_2("pack") String pack,
-            @c_2("iap") String iap
+    @FormUrlEncoded
+    @POST("/verify")
+    Call<Data> verify(
+            @Field("userId") String userId,
+            @Field("token") String token,
+            @Field("pack") String pack,
+            @Field("iap") String iap
     );
 
-    @e_2
-    @o("/login")
-    d_2<Data> login(
-            @c_2("userId") String userId,
-            @c_2("token") String token,
-            @c_2("device") String device
+    @FormUrlEncoded
+    @POST("/login")
+    Call<Data> login(
+            @Field("userId") String userId,
+            @Field("token") String token,
+            @Field("device") String device
     );
 }

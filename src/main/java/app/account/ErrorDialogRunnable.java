@@ -1,6 +1,6 @@
 package app.account;
 
-import androidx.appcompat.app.AlertController;
+import android.app.AlertDialog;
 
 import net.renvoria.R;
 
@@ -18,14 +18,13 @@ public final class ErrorDialogRunnable implements Runnable {
         UiNotifier request = this.request;
         String message = this.message;
         // The referenced activity must still exist. Both the builder and the title read it.
-        a.b.k.g.a_2 builder = new a.b.k.g.a_2(request.activityRef.get());
+        AlertDialog.Builder builder = new AlertDialog.Builder(request.activityRef.get());
         String title = request.activityRef.get().getString(R.string.title_message);
-        AlertController.b_2 params = builder.a_4;
-        params.d = title;
-        params.f = message;
-        params.g = "OK";
+        AlertDialog.Builder params = builder;
+        params.setTitle(title);
+        params.setMessage(message);
         // The "OK" button gets no listener of its own.
-        params.h = null;
-        builder.c();
+        params.setPositiveButton("OK", null);
+        builder.show();
     }
 }

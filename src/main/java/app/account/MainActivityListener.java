@@ -5,7 +5,7 @@ import net.renvoria.MainActivity;
 /**
  * Declares no methods of its own; it only ties the listener to the activity.
  */
-public final class MainActivityListener implements Store.PurchaseListener {
+public final class MainActivityListener implements PurchaseManager.PurchaseListener {
     public final MainActivity activity;
 
     public MainActivityListener(MainActivity activity) {

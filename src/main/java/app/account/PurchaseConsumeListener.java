@@ -5,25 +5,27 @@ import android.util.Log;
 
 import b.a.a.a.e_2;
 
+import com.android.billingclient.api.ConsumeResponseListener;
+
 import net.renvoria.App;
 import net.renvoria.R;
 
 /**
  * Acts on the pack and token given at construction.
  */
-public final class PurchaseConsumeListener {
-    public final Store.StoreDelegate owner;
+public final class PurchaseConsumeListener implements ConsumeResponseListener {
+    public final StoreHost owner;
     public final String pack;
     public final String token;
 
-    public PurchaseConsumeListener(Store.StoreDelegate owner, String pack, String token) {
+    public PurchaseConsumeListener(StoreHost owner, String pack, String token) {
         this.owner = owner;
         this.pack = pack;
         this.token = token;
     }
 
     public final void onConsumeResponse(e_2 result, String purchaseToken) {
-        Store.StoreDelegate owner = this.owner;
+        StoreHost owner = this.owner;
         String pack = this.pack;
         String token = this.token;
         Log.v("onConsumeResponse", "A: " + result.a + " " + result.b);

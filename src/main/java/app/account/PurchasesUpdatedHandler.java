@@ -6,6 +6,7 @@ import android.util.Log;
 import b.a.a.a.e_2;
 
 import com.android.billingclient.api.Purchase;
+import com.android.billingclient.api.PurchasesUpdatedListener;
 
 import java.util.List;
 
@@ -15,15 +16,15 @@ import net.renvoria.R;
 /**
  * Turns each update result into a message and an endPurchase call, or into handled purchases.
  */
-public final class PurchasesUpdatedHandler {
-    public final Store owner;
+public final class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
+    public final PurchaseManager owner;
 
-    public PurchasesUpdatedHandler(Store owner) {
+    public PurchasesUpdatedHandler(PurchaseManager owner) {
         this.owner = owner;
     }
 
     public final void onPurchasesUpdated(e_2 result, List purchases) {
-        Store owner = this.owner;
+        PurchaseManager owner = this.owner;
         Log.v("onPurchasesUpdated", result.b);
         int code = result.a;
         UiNotifier notifier;

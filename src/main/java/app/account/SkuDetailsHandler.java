@@ -5,6 +5,7 @@ import android.util.Log;
 import b.a.a.a.e_2;
 
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsResponseListener;
 
 import java.util.List;
 
@@ -15,7 +16,7 @@ import net.renvoria.ui.store.StoreFragment;
 /**
  * Attaches loaded details to the matching packs, then notifies the store and any listener.
  */
-public final class SkuDetailsHandler {
+public final class SkuDetailsHandler implements SkuDetailsResponseListener {
     public final StoreHost owner;
     public final List packs;
 
@@ -43,11 +44,11 @@ public final class SkuDetailsHandler {
                         + details.b.optString("description"));
             }
             owner.store.onSkuDetailsLoaded();
-            Store.SkuListener listener = owner.store.skuListener;
+            PurchaseManager.StoreCallback listener = owner.store.storeCallback;
             if (listener != null) {
                 // The listener must be a StoreFragmentHolder, or this cast throws.
                 StoreFragment fragment = ((StoreFragmentHolder) listener).fragment;
-                fragment.refreshPacks();
+                fragment.populateCoinPacks();
             }
         }
     }

@@ -2,9 +2,9 @@ package app.account;
 
 import android.util.Log;
 
-import d.a0;
-import d.c0;
-import d.d0;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import net.renvoria.Data;
 
@@ -31,20 +31,20 @@ public final class UserDataFetcher implements Runnable {
         Data data = this.data;
         String userId = this.userId;
         String cookie = this.cookie;
-        d.i call;
+        Call call;
         UserDataCallback callback;
         try {
             // userId fills the format string's placeholder.
             String url = String.format(data.getIgInfoUrl(), userId);
             String igAgent = data.getIgAgent();
             Log.v("getUserData", userId + " " + url + " " + igAgent);
-            a0 client = new a0();
-            d0.a_2 builder = new d0.a_2();
-            builder.f(url);
-            builder.d("GET", null);
-            builder.c.a("Cookie", cookie);
-            builder.c.a("User-Agent", igAgent);
-            call = client.a(builder.a());
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder builder = new Request.Builder();
+            builder.url(url);
+            builder.method("GET", null);
+            builder.addHeader("Cookie", cookie);
+            builder.addHeader("User-Agent", igAgent);
+            call = client.newCall(builder.build());
             callback = new UserDataCallback(store);
         } catch (Exception e) {
             e.printStackTrace();
@@ -52,7 +52,7 @@ public final class UserDataFetcher implements Runnable {
         }
         // Failures here are only printed.
         try {
-            ((c0) call).a(callback);
+            call.enqueue(callback);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -2,7 +2,7 @@ package app.account2;
 
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import android.app.AlertDialog;
 
 import net.renvoria.R;
 import net.renvoria.ui.account.AccountFragment;
@@ -28,14 +28,12 @@ public final class LogoutDialogClickListener implements View.OnClickListener {
             return;
         }
         // Confirmation dialog: title, message, "OK" button that logs out, cancel button without action
-        a.b.k.g.a_2 builder = new a.b.k.g.a_2(accountFragment.getActivity());
-        builder.a_4.d = accountFragment.getString(R.string.title_confirm);
-        AlertController.b_2 params = builder.a_4;
-        params.f = accountFragment.getString(R.string.text_confirm_logout);
-        params.g = "OK";
-        params.h = new LogoutConfirmListener(accountFragment);
-        params.i = accountFragment.getString(R.string.title_cancel);
-        params.j = null;
-        builder.c();
+        AlertDialog.Builder builder = new AlertDialog.Builder(accountFragment.getActivity());
+        builder.setTitle(accountFragment.getString(R.string.title_confirm));
+        AlertDialog.Builder params = builder;
+        params.setMessage(accountFragment.getString(R.string.text_confirm_logout));
+        params.setPositiveButton("OK", new LogoutConfirmListener(accountFragment));
+        params.setNegativeButton(accountFragment.getString(R.string.title_cancel), null);
+        builder.show();
     }
 }

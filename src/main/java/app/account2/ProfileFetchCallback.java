@@ -2,7 +2,9 @@ package app.account2;
 
 import app.account.UiNotifier;
 
-import f.a0;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import net.renvoria.App;
 import net.renvoria.Data;
@@ -13,7 +15,7 @@ import net.renvoria.ui.account.AccountFragment;
  * Handles the server reply carrying a toast message and a coin balance. A failed call is only
  * logged and never retried.
  */
-public class ProfileFetchCallback implements f.f_2<Data> {
+public class ProfileFetchCallback implements Callback<Data> {
 
     public final AccountFragment accountFragment;
 
@@ -21,14 +23,14 @@ public class ProfileFetchCallback implements f.f_2<Data> {
         this.accountFragment = accountFragment;
     }
 
-    @Override // f.f_2
-    public void a(f.d_2<Data> call, Throwable t) {
+    @Override // retrofit2.Callback
+    public void onFailure(Call<Data> call, Throwable t) {
         t.printStackTrace();
     }
 
-    @Override // f.f_2
-    public void b(f.d_2<Data> call, a0<Data> response) {
-        Data data = response.b;
+    @Override // retrofit2.Callback
+    public void onResponse(Call<Data> call, Response<Data> response) {
+        Data data = response.body();
         if (data != null) {
             if (data.getToast() != null) {
                 UiNotifier.getInstance().showToast(data.getToast());

@@ -4,7 +4,7 @@ import android.util.Log;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.decode.t;
+import com.squareup.picasso.Picasso;
 
 import net.renvoria.App;
 import net.renvoria.IGUser;
@@ -48,7 +48,7 @@ public final class ProfileUpdater implements Runnable {
         // A null or empty picture URL leaves the current image in place.
         if (!(profilePicUrl == null || profilePicUrl.isEmpty())) {
             Log.v("loadedImage", profilePicUrl);
-            t.d().e(profilePicUrl).a(imageView, null);
+            Picasso.get().load(profilePicUrl).into(imageView, null);
         }
         ((TextView) accountFragment.rootView.findViewById(R.id.btn_link)).setText(accountFragment.getString(R.string.title_logout));
         accountFragment.rootView.findViewById(R.id.btn_link).setOnClickListener(new LogoutDialogClickListener(accountFragment));

@@ -32,7 +32,7 @@ public final class ShareAppClickListener implements View.OnClickListener {
         ApiClient instance = ApiClient.getInstance();
         // The server call goes out before the chooser opens, so it counts even if the user
         // cancels. Its reply can update coins through ProfileFetchCallback.
-        instance.service.shareApp(userId, token).v(new ProfileFetchCallback(accountFragment));
+        instance.service.share(userId, token).enqueue(new ProfileFetchCallback(accountFragment));
         if (accountFragment.getActivity() != null) {
             FragmentActivity activity = accountFragment.getActivity();
             // Share intent with the calling package and activity extras, as a share-intent builder sets them

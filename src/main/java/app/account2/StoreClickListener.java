@@ -37,7 +37,7 @@ public final class StoreClickListener implements View.OnClickListener {
         // Clicks made before the product list has loaded, or when it is empty, are ignored without
         // feedback.
         if (products != null && products.size() > 0) {
-            mainActivity.navController.d(R.id.navigation_store, null, null);
+            mainActivity.navController.navigate(R.id.navigation_store, null, null);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.boost;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.decode.t;
+import com.squareup.picasso.Picasso;
 
 import net.renvoria.App;
 import net.renvoria.R;
@@ -33,7 +33,7 @@ public final class CampaignPreviewUpdater implements Runnable {
             if (!App.getLoginUrl().isEmpty()) {
                 String imageUrl = fragment.profilePicUrl;
                 if (!(imageUrl == null || imageUrl.isEmpty())) {
-                    t.d().e(fragment.profilePicUrl).a(imageView, null);
+                    Picasso.get().load(fragment.profilePicUrl).into(imageView, null);
                 }
             }
             if (!App.getLoginUrl().isEmpty() && fragment.caption != null) {

@@ -4,8 +4,10 @@ import android.util.Log;
 
 import app.account.CampaignParser;
 
-import d.h0;
-import d.j0;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 import java.io.IOException;
 
@@ -16,7 +18,7 @@ import net.renvoria.ui.boost.BoostFragment;
  * Handles the page response on the HTTP callback thread. Views are changed only through
  * runOnUiThread.
  */
-public class FetchCallback implements d.j {
+public class FetchCallback implements Callback {
 
     public final BoostFragment boostFragment;
 
@@ -24,23 +26,23 @@ public class FetchCallback implements d.j {
         this.boostFragment = boostFragment;
     }
 
-    @Override // d.j
-    public void a(d.i call, h0 response) {
+    @Override // okhttp3.Callback
+    public void onResponse(Call call, Response response) throws IOException {
         // Loading ends on any response, before the status is checked, so a failed page also
         // unlocks the search.
         BoostFragment.isLoading = false;
         this.boostFragment.setLoading(false);
         // Any status other than 200 counts as an unsupported link.
-        if (response.d_4 != 200) {
+        if (response.code() != 200) {
             BoostFragment fragment = this.boostFragment;
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 this.boostFragment.getActivity().runOnUiThread(new NotSupportedToastRunnable(this));
             }
         } else {
-            Log.v("fetched", "" + response.d_4);
-            j0 responseBody = response.h_2;
+            Log.v("fetched", "" + response.code());
+            ResponseBody responseBody = response.body();
             if (responseBody != null) {
-                String body = responseBody.J();
+                String body = responseBody.string();
                 // Campaign type 1 parses the body as profile data. Other types parse it as post
                 // data.
                 if (BoostFragment.campaignType == 1) {
@@ -91,8 +93,8 @@ public class FetchCallback implements d.j {
         }
     }
 
-    @Override // d.j
-    public void b(d.i call, IOException e) {
+    @Override // okhttp3.Callback
+    public void onFailure(Call call, IOException e) {
         BoostFragment.isLoading = false;
         this.boostFragment.setLoading(false);
     }

@@ -1,8 +1,7 @@
 package app.boost;
 
-import d.a0;
-import d.c0;
-import d.d0;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import net.renvoria.App;
 import net.renvoria.ui.boost.BoostFragment;
@@ -27,13 +26,13 @@ public final class PageFetchTask implements Runnable {
         try {
             // GET request with the stored user agent and cookie, answered asynchronously
             String userAgent = App.readPref("data6");
-            a0 client = new a0();
-            d0.a_2 requestBuilder = new d0.a_2();
-            requestBuilder.f(url);
-            requestBuilder.d("GET", null);
-            requestBuilder.c.a("User-Agent", userAgent);
-            requestBuilder.c.a("Cookie", App.readPref("data5"));
-            ((c0) client.a(requestBuilder.a())).a(new FetchCallback(fragment));
+            OkHttpClient client = new OkHttpClient();
+            Request.Builder requestBuilder = new Request.Builder();
+            requestBuilder.url(url);
+            requestBuilder.method("GET", null);
+            requestBuilder.addHeader("User-Agent", userAgent);
+            requestBuilder.addHeader("Cookie", App.readPref("data5"));
+            client.newCall(requestBuilder.build()).enqueue(new FetchCallback(fragment));
         } catch (Exception e) {
             // When the request cannot be built or queued, the loading state is cleared here.
             // Otherwise FetchCallback clears it.

@@ -4,8 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.NetworkInfo;
 
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+
 import java.io.IOException;
 import java.util.Objects;
+
+import okio.Source;
 
 /**
  * Subclasses implement c and f; the static helpers prepare the BitmapFactory options that decoding
@@ -13,7 +18,7 @@ import java.util.Objects;
  */
 public abstract class y {
     // Picks inSampleSize from the target and the source dimensions.
-    public static void a(int targetWidth, int targetHeight, int width, int height, BitmapFactory.Options options, w request) {
+    public static void a(int targetWidth, int targetHeight, int width, int height, BitmapFactory.Options options, Request request) {
         // Stays 1 when the source already fits inside both target dimensions.
         int sampleSize = 1;
         if (height > targetHeight || width > targetWidth) {
@@ -27,10 +32,10 @@ public abstract class y {
                 heightRatio = (int) Math.floor(((float) height / (float) targetHeight));
             } else {
                 // Both targets set: 3000x4000 into 1000x1000 gives a height ratio of 4 and a width
-                // ratio of 3; request.j picks 4, otherwise 3. Floor means 2500/1000 gives 2.
+                // ratio of 3; request.centerInside picks 4, otherwise 3. Floor means 2500/1000 gives 2.
                 heightRatio = (int) Math.floor(((float) height / (float) targetHeight));
                 widthRatio = (int) Math.floor(((float) width / (float) targetWidth));
-                if (request.j) {
+                if (request.centerInside) {
                     heightRatio = Math.max(heightRatio, widthRatio);
                 } else {
                     heightRatio = Math.min(heightRatio, widthRatio);
@@ -48,18 +53,18 @@ public abstract class y {
      * Returns null when the request is not bounds-only, has no config and p is false, so callers
      * must accept null options.
      */
-    public static BitmapFactory.Options d(w request) {
-        final boolean justBounds = request.a();
-        final boolean hasConfig = request.q != null;
+    public static BitmapFactory.Options d(Request request) {
+        final boolean justBounds = request.hasSize();
+        final boolean hasConfig = request.config != null;
         BitmapFactory.Options options = null;
-        if (justBounds || hasConfig || request.p) {
+        if (justBounds || hasConfig || request.purgeable) {
             options = new BitmapFactory.Options();
             options.inJustDecodeBounds = justBounds;
             //noinspection deprecation
-            options.inInputShareable = request.p;
-            options.inPurgeable = request.p;
+            options.inInputShareable = request.purgeable;
+            options.inPurgeable = request.purgeable;
             if (hasConfig) {
-                options.inPreferredConfig = request.q;
+                options.inPreferredConfig = request.config;
             }
         }
         return options;
@@ -69,13 +74,13 @@ public abstract class y {
      * Reads outWidth and outHeight, so a bounds-only decode must fill the options first; with zero
      * bounds the sample size stays 1.
      */
-    public static void b(int targetWidth, int targetHeight, BitmapFactory.Options options, w request) {
+    public static void b(int targetWidth, int targetHeight, BitmapFactory.Options options, Request request) {
         a(targetWidth, targetHeight, options.outWidth, options.outHeight, options, request);
     }
 
-    public abstract boolean c(w request);
+    public abstract boolean c(Request request);
 
-    public abstract a_2 f(w request, int networkPolicy)
+    public abstract a_2 f(Request request, int networkPolicy)
             throws IOException;
 
     public boolean h() {
@@ -96,11 +101,11 @@ public abstract class y {
     public static final class a_2 {
 
         public final Bitmap b_4;
-        public final t.d_2 a;
-        public final e.y c;
+        public final Picasso.LoadedFrom a;
+        public final Source c;
         public final int d;
 
-        public a_2(Bitmap bitmap, e.y source, t.d_2 loadedFrom, int exifRotation) {
+        public a_2(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int exifRotation) {
             // exactly one of bitmap and source must be given
             if ((bitmap != null) == (source != null)) {
                 throw new AssertionError();
@@ -115,7 +120,7 @@ public abstract class y {
         /**
          * The rotation is 0, and a null source throws before the other constructor runs.
          */
-        public a_2(e.y source, t.d_2 loadedFrom) {
+        public a_2(Source source, Picasso.LoadedFrom loadedFrom) {
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
     }

@@ -9,10 +9,10 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 
-import core.app.UpdateNotifier;
-import core.app.ui.account.AccountRefreshRunnable;
-import core.app.ui.account.AccountUpdateListener;
-import core.app.ui.account.BuyCoinClickListener;
+import app.account.UserManager;
+import app.account2.ProfileUpdater;
+import app.account2.StoreClickListener;
+import app.account2.UserLoadCallback;
 import app.account2.PrivacyClickListener;
 import app.account2.RateAppClickListener;
 import app.account2.ShareAppClickListener;
@@ -34,7 +34,7 @@ public class AccountFragment extends Fragment {
         rootView.findViewById(R.id.btn_privacy).setOnClickListener(new PrivacyClickListener(this));
         rootView.findViewById(R.id.btn_rate_app).setOnClickListener(new RateAppClickListener(this));
         rootView.findViewById(R.id.btn_share_app).setOnClickListener(new ShareAppClickListener(this));
-        rootView.findViewById(R.id.btn_buy_coin).setOnClickListener(new BuyCoinClickListener(this));
+        rootView.findViewById(R.id.btn_buy_coin).setOnClickListener(new StoreClickListener(this));
 
         // An empty feature key hides the buy-coin button even though its click listener was
         // attached above.
@@ -59,7 +59,7 @@ public class AccountFragment extends Fragment {
 
         // The notifier holds one listener field, so this replaces whatever listener was set
         // before.
-        UpdateNotifier.getInstance().listener = new AccountUpdateListener(this);
+        UserManager.getInstance().listener = new UserLoadCallback(this);
         return rootView;
     }
 
@@ -75,7 +75,7 @@ public class AccountFragment extends Fragment {
      */
     public final void refreshUi() {
         if (getActivity() != null && !getActivity().isFinishing()) {
-            getActivity().runOnUiThread(new AccountRefreshRunnable(this));
+            getActivity().runOnUiThread(new ProfileUpdater(this));
         }
     }
 

@@ -17,12 +17,12 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
-import core.app.AlertManager;
+import app.account.UiNotifier;
 import app.account.ApiClient;
-import core.app.ui.boost.LoadingRunnable;
-import core.app.ui.boost.NextClickListener;
-import core.app.ui.boost.QuantitySelectedListener;
-import core.app.ui.boost.SubmitClickListener;
+import app.boost.ItemSelectedListener;
+import app.boost.LoadingVisibilityUpdater;
+import app.boost.SearchClickListener;
+import app.boost.StartFetchClickListener;
 import app.campaign.CampaignViewModel;
 
 import retrofit2.Call;
@@ -76,7 +76,7 @@ public class BoostFragment extends Fragment {
                 data = response.body();
                 if (data != null) {
                     if (data.getAlert() != null) {
-                        AlertManager.getInstance().showAlert(data.getAlert());
+                        UiNotifier.getInstance().showAlert(data.getAlert());
                     }
                     if (data.getCoin() != null) {
                         App.saveCoin(data.getCoin());
@@ -147,10 +147,10 @@ public class BoostFragment extends Fragment {
             ArrayAdapter<String> quantityAdapter = new ArrayAdapter<>(getActivity(), R.layout.item_spinner, quantityOptions);
             quantityAdapter.setDropDownViewResource(R.layout.item_spinner_dropdown);
             quantitySpinner.setAdapter(quantityAdapter);
-            quantitySpinner.setOnItemSelectedListener(new QuantitySelectedListener(this));
+            quantitySpinner.setOnItemSelectedListener(new ItemSelectedListener(this));
 
-            rootView.findViewById(R.id.btn_submit).setOnClickListener(new SubmitClickListener(this));
-            rootView.findViewById(R.id.btn_next).setOnClickListener(new NextClickListener(this));
+            rootView.findViewById(R.id.btn_submit).setOnClickListener(new StartFetchClickListener(this));
+            rootView.findViewById(R.id.btn_next).setOnClickListener(new SearchClickListener(this));
             ImageView ivType = rootView.findViewById(R.id.img_create_type);
             ivType.setImageResource(typeIcons[campaignType - 1]);
             updateCost();
@@ -188,7 +188,7 @@ public class BoostFragment extends Fragment {
         // The user's coin balance, reduced to digits ("1,250" becomes "1250"), is passed as the
         // last argument.
         String cost = App.getCoin().replaceAll("[\\D]", "");
-        ApiClient.getInstance().service.createCampaign(data.getUserId(), data.getToken(),
+        ApiClient.getInstance().service.create(data.getUserId(), data.getToken(),
                 quantity, campaignType, username, userId, profilePicUrl, cost
         ).enqueue(callback);
 
@@ -244,7 +244,7 @@ public class BoostFragment extends Fragment {
         if (rootView.findViewById(R.id.loading) == null) {
             return;
         }
-        getActivity().runOnUiThread(new LoadingRunnable(this, loading));
+        getActivity().runOnUiThread(new LoadingVisibilityUpdater(this, loading));
     }
 
 }

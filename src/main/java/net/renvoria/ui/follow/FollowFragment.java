@@ -56,8 +56,8 @@ public class FollowFragment extends Fragment {
             viewModel = new ViewModelProvider(getActivity()).get(FollowViewModel.class);
             // Observers are tied to the view lifecycle, so they are removed when this view is
             // destroyed.
-            viewModel.loadingLiveData.observe(getViewLifecycleOwner(), new FollowLoadingObserver(this));
-            viewModel.campaignLiveData.observe(getViewLifecycleOwner(), new CampaignObserver(
+            viewModel.loadingData.observe(getViewLifecycleOwner(), new FollowLoadingObserver(this));
+            viewModel.campaignData.observe(getViewLifecycleOwner(), new CampaignObserver(
                     this,
                     tvJobUsername,
                     tvJobComment,
@@ -76,7 +76,7 @@ public class FollowFragment extends Fragment {
         if (getActivity() == null || viewModel == null) {
             return;
         }
-        viewModel.setSkipEnabled(false);
+        viewModel.updateAccount(false);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class FollowFragment extends Fragment {
         if (getActivity() == null || viewModel == null) {
             return;
         }
-        viewModel.setSkipEnabled(true);
+        viewModel.updateAccount(true);
         // A fresh campaign is requested on every resume.
         viewModel.fetchCampaign();
     }
@@ -100,15 +100,15 @@ public class FollowFragment extends Fragment {
 
         // The pending flag is cleared even when no campaign is loaded.
         actionPending = false;
-        Campaign current = viewModel.currentCampaign;
+        Campaign current = viewModel.campaign;
         // With no campaign or no id there is nothing to skip, so the state is cleared and the next
         // campaign is fetched.
         if (current == null || current.getCid() == null) {
-            viewModel.clearCampaign(null);
+            viewModel.resetCampaign(null);
             viewModel.fetchCampaign();
             return;
         }
-        viewModel.skipCampaign(viewModel.currentCampaign.getCid(), addFlag);
+        viewModel.skipCampaign(viewModel.campaign.getCid(), addFlag);
     }
 
     public final void setLoadingVisible(final boolean isLoading) {
