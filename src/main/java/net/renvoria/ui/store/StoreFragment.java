@@ -76,7 +76,7 @@ public class StoreFragment extends Fragment {
         for (int i = products.size() - 1; i >= 0; i--) {
             final SkuDetails skuDetails = products.get(i).getSkuDetails();
             if (skuDetails != null && skuDetails.a().startsWith("p")) {
-                coin_max += skuDetails.b.optString("price");
+                coin_max = skuDetails.b.optString("price");
                 break;
             }
         }
