@@ -33,14 +33,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import store.billing.StoreFragmentHolder;
 
 /** The coin store: its packs, buying through the billing stand-in, verifying stored purchases. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // StartTest's sandbox, whose stand-in servers hold the ports
 public class StoreTest {
     MainActivity main;
     PurchaseManager billing;
