@@ -8,7 +8,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.UncheckedIOException;
-import java.net.BindException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -24,12 +23,24 @@ public final class Servers {
     public static PhotoSite photoSite;
     static final Gson GSON = new Gson();
 
+    /** Stops this class loader's servers; the JVM-wide property "standin.stop" holds the serving one's. */
+    static Runnable stop;
+
+    /** Serves this class loader's stand-ins, taking the ports over from another's (a Robolectric sandbox). */
     public static synchronized void start() {
-        if (backend != null) return;
-        photoSite = new PhotoSite("http://127.0.0.1:" + PHOTO_PORT);
-        backend = new Backend(photoSite.base);
-        serve(PHOTO_PORT, photoSite::handle);
-        serve(BACKEND_PORT, backend::handle);
+        if (stop != null && System.getProperties().get("standin.stop") == stop) return;
+        if (backend == null) {
+            photoSite = new PhotoSite("http://127.0.0.1:" + PHOTO_PORT);
+            backend = new Backend(photoSite.base);
+        }
+        Object other = System.getProperties().get("standin.stop");
+        if (other != null) ((Runnable) other).run();
+        HttpServer photo = serve(PHOTO_PORT, photoSite::handle), back = serve(BACKEND_PORT, backend::handle);
+        stop = () -> {
+            photo.stop(0);
+            back.stop(0);
+        };
+        System.getProperties().put("standin.stop", stop);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -39,8 +50,8 @@ public final class Servers {
         Thread.currentThread().join();
     }
 
-    /** Serves the handler on the port; a port already bound (e.g. by another class loader) is left as it is. */
-    static void serve(int port, HttpHandler handler) {
+    /** Serves the handler on the port. */
+    static HttpServer serve(int port, HttpHandler handler) {
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             server.createContext("/", x -> {
@@ -53,8 +64,7 @@ public final class Servers {
             });
             server.setExecutor(Executors.newCachedThreadPool());
             server.start();
-        } catch (BindException e) {
-            // Already served in this JVM: keep going with that one.
+            return server;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
