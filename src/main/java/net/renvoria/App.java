@@ -23,6 +23,8 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         data = null;
+        // Android gives the application context the system's default theme, not the manifest's.
+        setTheme(R.style.AppTheme);
         // Picasso's own provider doesn't run under every host, so the singleton is set here once.
         try {
             Picasso.setSingletonInstance(new Picasso.Builder(this).build());
