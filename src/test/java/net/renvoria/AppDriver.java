@@ -20,11 +20,14 @@ import java.util.function.Supplier;
 import net.renvoria.ui.boost.BoostFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import standin.Servers;
 
 /** Starts the stand-in servers and the app as a user does, and waits for its background work. */
 public final class AppDriver {
+    /** The main screen's controller, to pause and resume it while another activity covers it. */
+    public static ActivityController<MainActivity> main;
 
     /** The launcher logs in and opens the main screen, which is returned. */
     public static MainActivity start() {
@@ -44,7 +47,8 @@ public final class AppDriver {
     public static MainActivity login() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Intent next = waitFor(() -> shadowOf(login).peekNextStartedActivity());
-        return Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main = Robolectric.buildActivity(MainActivity.class, next).setup();
+        return main.get();
     }
 
     /** Runs the main looper until probe gives a value other than null or false (10 s at most). */
