@@ -15,7 +15,7 @@ import com.squareup.picasso.Picasso;
  */
 public class App extends Application {
     public static App instance;
-    public static final MutableLiveData<IGUser> currentUser = new MutableLiveData<>();
+    public static MutableLiveData<IGUser> currentUser = new MutableLiveData<>();
     private static Data data;
 
     @Override
@@ -31,7 +31,7 @@ public class App extends Application {
         } catch (IllegalStateException alreadySet) {
             // kept from an earlier start in this process
         }
-        currentUser.postValue(getIgUser());
+        currentUser = new MutableLiveData<>(getIgUser());
     }
 
     public static SharedPreferences prefs() {
