@@ -16,8 +16,8 @@ import net.renvoria.Campaign;
 import net.renvoria.MainActivity;
 
 /**
- * Shows the campaign to act on, or clears the views when there is none, and keeps the balance the
- * reply carries. The action button opens the campaign's target on the photo site.
+ * Shows the campaign to act on, or clears the views when there is none, and the balance the view
+ * model saved. The action button opens the campaign's target on the photo site.
  */
 public class CampaignObserver implements Observer<Campaign> {
     public final Fragment fragment;
@@ -36,10 +36,7 @@ public class CampaignObserver implements Observer<Campaign> {
 
     @Override
     public void onChanged(Campaign campaign) {
-        if (campaign != null && campaign.getCoin() != null) {
-            App.saveCoin(campaign.getCoin());
-            if (fragment.getActivity() != null) ((MainActivity) fragment.getActivity()).updateCoinView();
-        }
+        if (fragment.getActivity() != null) ((MainActivity) fragment.getActivity()).updateCoinView();
         boolean none = campaign == null || campaign.getCid() == null;
         username.setText(none ? "" : campaign.getTitle());
         comment.setText(none ? "" : campaign.getName());

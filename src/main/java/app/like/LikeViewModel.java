@@ -20,6 +20,7 @@ import retrofit2.Response;
 /**
  * Holds the campaign the user may act on next, of one type (2, posts to like, unless a subclass
  * sets another). Every /earn reply is the next campaign; one without a cid means none is left.
+ * A reply without a body (a server error) is told as a failed call.
  */
 public class LikeViewModel extends ViewModel {
     public int type = 2;
@@ -31,8 +32,14 @@ public class LikeViewModel extends ViewModel {
     public final Callback<Campaign> callback = new Callback<Campaign>() {
         @Override
         public void onResponse(Call<Campaign> call, Response<Campaign> response) {
+            if (response.body() == null) {
+                onFailure(call, null);
+                return;
+            }
+            // Saved here, not by the observers: they see a stored reply again on every new view.
+            if (response.body().getCoin() != null) App.saveCoin(response.body().getCoin());
             loadingData.setValue(false);
-            if (response.body() != null) resetCampaign(response.body());
+            resetCampaign(response.body());
         }
 
         @Override
