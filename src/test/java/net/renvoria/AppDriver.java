@@ -46,7 +46,7 @@ public final class AppDriver {
     /** Starts the launcher again, as a returning user does. */
     public static MainActivity login() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        Intent next = waitFor(() -> shadowOf(login).peekNextStartedActivity());
+        Intent next = waitFor(() -> shadowOf(login).getNextStartedActivity());
         main = Robolectric.buildActivity(MainActivity.class, next).setup();
         return main.get();
     }

@@ -19,7 +19,6 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import standin.Backend;
@@ -27,7 +26,6 @@ import standin.Servers;
 
 /** The follow and like screens: earning coins on other users' campaigns. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // as StartTest: one sandbox, so one Servers.backend
 public class EarnTest {
     static final String PHOTO = "http://127.0.0.1:8732/";
     final String tag = "e" + System.nanoTime();
