@@ -169,6 +169,7 @@ public class BoostFragment extends Fragment {
         if (isLoading) {
             return;
         }
+        isLoading = true;
         setLoading(true);
         Data data = App.getData();
         IGUser appUser = App.currentUser.getValue();
@@ -198,6 +199,7 @@ public class BoostFragment extends Fragment {
     public static void retryCampaign(BoostFragment boostFragment) {
         if (BoostFragment.retried) {
             BoostFragment.retried = false;
+            BoostFragment.isLoading = false;
             boostFragment.setLoading(false);
         } else {
             BoostFragment.retried = true;
