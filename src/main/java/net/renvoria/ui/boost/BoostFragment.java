@@ -75,6 +75,8 @@ public class BoostFragment extends Fragment {
                 setLoading(false);
                 data = response.body();
                 if (data != null) {
+                    // A success ends the request, so the next failed create gets its retry.
+                    retried = false;
                     if (data.getAlert() != null) {
                         UiNotifier.getInstance().showAlert(data.getAlert());
                     }
