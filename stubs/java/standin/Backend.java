@@ -49,6 +49,8 @@ public final class Backend {
     public final Map<String, User> users = new HashMap<>();
     public final List<Campaign> campaigns = new ArrayList<>(); // newest first
     public final Set<String> credited = new HashSet<>();
+    /** The purchases the store has sold (token to pack), which it confirms to the backend. */
+    public static final Map<String, String> SOLD = new java.util.concurrent.ConcurrentHashMap<>();
     final String photoBase;
     int userSeq = 1000, campaignSeq;
 
@@ -102,7 +104,8 @@ public final class Backend {
                 String[] pack = Arrays.stream(PACKS).filter(p -> p[0].equals(f.get("pack"))).findFirst().orElse(null);
                 if (pack == null) return obj("alert", "Unknown pack");
                 String iap = f.get("iap");
-                if (iap == null || iap.isEmpty() || !credited.add(iap)) return obj("coin", coin(u));
+                if (iap == null || !pack[0].equals(SOLD.get(iap))) return obj("alert", "Purchase not found");
+                if (!credited.add(iap)) return obj("coin", coin(u));
                 long n = Long.parseLong(pack[3]);
                 u.coin += n;
                 return obj("coin", coin(u), "toast", String.format(Locale.US, "%,d coins added", n));

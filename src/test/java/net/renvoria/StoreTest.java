@@ -35,6 +35,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import standin.Servers;
+
 import store.billing.StoreFragmentHolder;
 
 /** The coin store: its packs, buying through the billing stand-in, verifying stored purchases. */
@@ -78,18 +80,28 @@ public class StoreTest {
     @Test
     public void storedTokenIsVerifiedInsteadOfBought() {
         ViewGroup rows = open().rootView.findViewById(R.id.ln_coin_packs);
-        App.savePurchase("p1", "token-1");
+        paidButUnverified(rows, 0, "p1");
         click(rows.getChildAt(0).findViewById(R.id.btn_buy_coin));
         AppDriver.waitFor(() -> App.readPurchase("p1").isEmpty());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertEquals("200", App.getCoin());
         // a rebuilt list verifies stored tokens too
-        App.savePurchase("p3", "token-3");
+        paidButUnverified(rows, 2, "p3");
         main.onBackPressed();
         shadowOf(Looper.getMainLooper()).idle();
         click(main.findViewById(R.id.btn_buy_coin));
         AppDriver.waitFor(() -> App.readPurchase("p3").isEmpty());
         assertEquals("1,400", App.getCoin());
+    }
+
+    /** Buys the row's pack while the backend is down: the purchase is consumed and saved, not verified. */
+    void paidButUnverified(ViewGroup rows, int row, String pack) {
+        b_2.answerPaid = true;
+        Servers.backend.down = true;
+        click(rows.getChildAt(row).findViewById(R.id.btn_buy_coin));
+        Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(main).getNextStartedActivity()).create();
+        AppDriver.waitFor(() -> !App.readPurchase(pack).isEmpty() && !billing.loading);
+        b_2.answerPaid = Servers.backend.down = false;
     }
 
     @Test

@@ -156,6 +156,7 @@ public class b_2 {
                             .put("purchaseState", 1).put("packageName", e.getPackageName());
                     Purchase purchase = new Purchase(json.toString());
                     owned.add(purchase);
+                    standin.Backend.SOLD.put(purchase.a(), pending);
                     list = Collections.singletonList(purchase);
                     result = o.i;
                 } catch (Exception ex) {
