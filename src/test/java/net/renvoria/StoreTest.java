@@ -137,7 +137,6 @@ public class StoreTest {
     /** Starts the app, opens the account screen, waits for the packs and opens the store. */
     StoreFragment open() {
         main = AppDriver.start();
-        shadowOf(main).clearNextStartedActivities();
         AppDriver.open(main, R.id.navigation_account);
         AppDriver.waitFor(() -> PurchaseManager.getInstance().products);
         billing = PurchaseManager.getInstance();
