@@ -1,5 +1,6 @@
 package app.account2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -9,8 +10,8 @@ import androidx.fragment.app.Fragment;
 import net.renvoria.ui.account.AccountFragment;
 
 /**
- * Opens the store listing for this app through a market: URI. It needs the activity for the
- * package name.
+ * Opens the store listing for this app through a market: URI, or its web page where no app takes
+ * market links. It needs the activity for the package name.
  */
 public final class RateAppClickListener implements View.OnClickListener {
 
@@ -24,7 +25,11 @@ public final class RateAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         Fragment fragment = this.accountFragment;
         if (fragment.getActivity() != null) {
-            fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+            try {
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + fragment.getActivity().getPackageName())));
+            } catch (ActivityNotFoundException e) {
+                fragment.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + fragment.getActivity().getPackageName())));
+            }
         }
     }
 }

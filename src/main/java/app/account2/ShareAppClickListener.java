@@ -27,12 +27,15 @@ public final class ShareAppClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         AccountFragment accountFragment = this.accountFragment;
         Data data = App.getData();
-        String token = data.getToken();
-        String userId = data.getUserId();
-        ApiClient instance = ApiClient.getInstance();
-        // The server call goes out before the chooser opens, so it counts even if the user
-        // cancels. Its reply can update coins through ProfileFetchCallback.
-        instance.service.share(userId, token).enqueue(new ProfileFetchCallback(accountFragment));
+        // Before the app's data has loaded there is nobody to credit, so only the chooser opens.
+        if (data != null) {
+            String token = data.getToken();
+            String userId = data.getUserId();
+            ApiClient instance = ApiClient.getInstance();
+            // The server call goes out before the chooser opens, so it counts even if the user
+            // cancels. Its reply can update coins through ProfileFetchCallback.
+            instance.service.share(userId, token).enqueue(new ProfileFetchCallback(accountFragment));
+        }
         if (accountFragment.getActivity() != null) {
             FragmentActivity activity = accountFragment.getActivity();
             // Share intent with the calling package and activity extras, as a share-intent builder sets them

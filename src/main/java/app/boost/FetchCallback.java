@@ -34,6 +34,7 @@ public class FetchCallback implements Callback {
         this.boostFragment.setLoading(false);
         // Any status other than 200 counts as an unsupported link.
         if (response.code() != 200) {
+            response.close();
             BoostFragment fragment = this.boostFragment;
             if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
                 this.boostFragment.getActivity().runOnUiThread(new NotSupportedToastRunnable(this));
@@ -59,9 +60,9 @@ public class FetchCallback implements Callback {
                             // These fields are set before CampaignPreviewUpdater is posted, so the
                             // preview reads the values for this response.
                             fragment.userId = campaign.getIgId();
-                            // A null title leaves the previous caption in place, so an older
+                            // A null name leaves the previous caption in place, so an older
                             // caption can show for a new target.
-                            if (campaign.getTitle() != null) {
+                            if (campaign.getName() != null) {
                                 fragment.caption = campaign.getName();
                             }
                             fragment.profilePicUrl = campaign.getImage();

@@ -47,9 +47,9 @@ public final class SearchClickListener implements View.OnClickListener {
             } else if (!BoostFragment.isLoading && !boostFragment.username.isEmpty()) {
                 BoostFragment.isLoading = true;
                 boostFragment.setLoading(true);
-                // The query string is dropped. For a profile, "@name?x=1" becomes "name", which is
-                // put into the profile URL template.
-                String url = boostFragment.username.split("\\?")[0];
+                // The matched link is used without its query string. For a profile, "@name?x=1"
+                // becomes "name", which is put into the profile URL template.
+                String url = boostFragment.link.split("\\?")[0];
                 boostFragment.username = url;
                 if (boostFragment.appData != null && BoostFragment.campaignType == 1) {
                     boostFragment.username = url.replace("@", "");

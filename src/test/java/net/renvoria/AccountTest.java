@@ -9,6 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -132,6 +135,17 @@ public class AccountTest {
     }
 
     @Test
+    public void shareOnAScreenRestoredBeforeTheDataHasLoadedOpensTheChooser() {
+        account();
+        Bundle state = new Bundle();
+        AppDriver.main.pause().saveInstanceState(state).stop().destroy();
+        App.instance.onCreate(); // the process starts anew and the system restores the main screen
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup(state).get();
+        click(AppDriver.<AccountFragment>open(again, R.id.navigation_account).rootView.findViewById(R.id.btn_share_app));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(again).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void buyCoinsOpensTheStoreOnceThePacksAreLoaded() {
         View buy = account().findViewById(R.id.btn_buy_coin);
         assertEquals(View.VISIBLE, buy.getVisibility());
@@ -162,5 +176,10 @@ public class AccountTest {
         assertEquals("http://127.0.0.1:8731/privacy", privacy.getDataString());
         click(root.findViewById(R.id.btn_rate_app));
         assertEquals("market://details?id=net.renvoria", shadowOf(main).getNextStartedActivity().getDataString());
+        shadowOf(main.getApplication()).checkActivities(true); // no app takes market links, a browser takes the web page
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=net.renvoria"));
+        shadowOf(main.getPackageManager()).addResolveInfoForIntent(web, new ResolveInfo());
+        click(root.findViewById(R.id.btn_rate_app));
+        assertEquals(web.getDataString(), shadowOf(main).getNextStartedActivity().getDataString());
     }
 }

@@ -103,6 +103,8 @@ public class BoostTest {
         assertEquals(POST + "BobP1", text(root, R.id.tv_campaign_id));
         assertEquals("@bob", text(root, R.id.tv_campaign_text));
         assertEquals(R.drawable.back_spinner, background(root.findViewById(R.id.editLink)));
+        search(POST + "AliceP1 by @alice"); // a pasted link with words after it
+        waitFor(() -> text(root, R.id.tv_campaign_id).equals(POST + "AliceP1"));
     }
 
     @Test

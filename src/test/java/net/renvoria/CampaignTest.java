@@ -5,6 +5,7 @@ import static net.renvoria.AppDriver.open;
 import static net.renvoria.AppDriver.text;
 import static net.renvoria.AppDriver.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -34,6 +35,7 @@ public class CampaignTest {
         waitFor(() -> list.emptyView.getVisibility() == View.VISIBLE);
 
         BoostFragment boost = open(main, R.id.navigation_boost_profile);
+        assertFalse(list.viewModel.campaignsLiveData.hasObservers()); // the closed list is let go
         boost.linkInput.setText("alice");
         click(boost.rootView.findViewById(R.id.btn_next));
         waitFor(() -> text(boost.rootView, R.id.tv_campaign_id).equals("@alice"));

@@ -64,6 +64,16 @@ public class AccountFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The listener holds this screen; it goes with the views unless another took its place.
+        UserManager manager = UserManager.getInstance();
+        if (manager.listener instanceof UserLoadCallback && ((UserLoadCallback) manager.listener).accountFragment == this) {
+            manager.listener = null;
+        }
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         refreshUi();

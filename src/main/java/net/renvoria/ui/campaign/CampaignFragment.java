@@ -64,10 +64,21 @@ public class CampaignFragment extends Fragment {
             // refreshes after creating a campaign.
             viewModel = new ViewModelProvider(getActivity()).get(CampaignViewModel.class);
             // The activity is the lifecycle owner here, so these observers follow the activity's
-            // lifecycle, not this fragment's view.
+            // lifecycle, not this fragment's view; onPause removes them.
             viewModel.messageLiveData.observe(getActivity(), new MessageObserver(this));
             viewModel.loadingLiveData.observe(getActivity(), new CampaignLoadingObserver(this));
             viewModel.campaignsLiveData.observe(getActivity(), new CampaignListObserver(this));
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Each resume adds the observers again, and the activity would keep a closed list.
+        if (getActivity() != null) {
+            viewModel.messageLiveData.removeObservers(getActivity());
+            viewModel.loadingLiveData.removeObservers(getActivity());
+            viewModel.campaignsLiveData.removeObservers(getActivity());
         }
     }
 
