@@ -11,7 +11,7 @@ import android.net.Uri;
 
 import app.res.design.overlay.ElevationOverlayProvider;
 
-import b.c.a.y;
+import b.c.a.RequestHandler;
 
 import com.squareup.picasso.Request;
 
@@ -31,7 +31,7 @@ public class LibraryTest {
     private static int sampleSize(int targetWidth, int targetHeight, int width, int height, Request request) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         options.inJustDecodeBounds = true;
-        y.a(targetWidth, targetHeight, width, height, options, request);
+        RequestHandler.calculateInSampleSize(targetWidth, targetHeight, width, height, options, request);
         assertFalse(options.inJustDecodeBounds);
         return options.inSampleSize;
     }
@@ -48,14 +48,14 @@ public class LibraryTest {
 
     @Test
     public void decodeOptionsFollowTheRequest() {
-        assertNull(y.d(request().build()));
-        BitmapFactory.Options bounds = y.d(request().resize(10, 10).build());
+        assertNull(RequestHandler.createBitmapOptions(request().build()));
+        BitmapFactory.Options bounds = RequestHandler.createBitmapOptions(request().resize(10, 10).build());
         assertTrue(bounds.inJustDecodeBounds);
         assertFalse(bounds.inPurgeable);
-        BitmapFactory.Options config = y.d(request().config(Bitmap.Config.RGB_565).build());
+        BitmapFactory.Options config = RequestHandler.createBitmapOptions(request().config(Bitmap.Config.RGB_565).build());
         assertFalse(config.inJustDecodeBounds);
         assertEquals(Bitmap.Config.RGB_565, config.inPreferredConfig);
-        BitmapFactory.Options purgeable = y.d(request().purgeable().build());
+        BitmapFactory.Options purgeable = RequestHandler.createBitmapOptions(request().purgeable().build());
         assertTrue(purgeable.inPurgeable && purgeable.inInputShareable);
         assertFalse(purgeable.inJustDecodeBounds);
     }

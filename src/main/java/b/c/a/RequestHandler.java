@@ -13,12 +13,12 @@ import java.util.Objects;
 import okio.Source;
 
 /**
- * Subclasses implement c and f; the static helpers prepare the BitmapFactory options that decoding
- * uses.
+ * Subclasses implement canHandleRequest and load; the static helpers prepare the BitmapFactory
+ * options that decoding uses.
  */
-public abstract class y {
+public abstract class RequestHandler {
     // Picks inSampleSize from the target and the source dimensions.
-    public static void a(int targetWidth, int targetHeight, int width, int height, BitmapFactory.Options options, Request request) {
+    public static void calculateInSampleSize(int targetWidth, int targetHeight, int width, int height, BitmapFactory.Options options, Request request) {
         // Stays 1 when the source already fits inside both target dimensions.
         int sampleSize = 1;
         if (height > targetHeight || width > targetWidth) {
@@ -50,10 +50,10 @@ public abstract class y {
     }
 
     /**
-     * Returns null when the request is not bounds-only, has no config and p is false, so callers
+     * Returns null when the request is not bounds-only, has no config and is not purgeable, so callers
      * must accept null options.
      */
-    public static BitmapFactory.Options d(Request request) {
+    public static BitmapFactory.Options createBitmapOptions(Request request) {
         final boolean justBounds = request.hasSize();
         final boolean hasConfig = request.config != null;
         BitmapFactory.Options options = null;
@@ -74,53 +74,53 @@ public abstract class y {
      * Reads outWidth and outHeight, so a bounds-only decode must fill the options first; with zero
      * bounds the sample size stays 1.
      */
-    public static void b(int targetWidth, int targetHeight, BitmapFactory.Options options, Request request) {
-        a(targetWidth, targetHeight, options.outWidth, options.outHeight, options, request);
+    public static void calculateInSampleSize(int targetWidth, int targetHeight, BitmapFactory.Options options, Request request) {
+        calculateInSampleSize(targetWidth, targetHeight, options.outWidth, options.outHeight, options, request);
     }
 
-    public abstract boolean c(Request request);
+    public abstract boolean canHandleRequest(Request request);
 
-    public abstract a_2 f(Request request, int networkPolicy)
+    public abstract Result load(Request request, int networkPolicy)
             throws IOException;
 
-    public boolean h() {
+    public boolean supportsReplay() {
         return false;
     }
 
-    public int e() {
+    public int getRetryCount() {
         return 0;
     }
 
-    public boolean g(boolean airplaneMode, NetworkInfo info) {
+    public boolean shouldRetry(boolean airplaneMode, NetworkInfo info) {
         return false;
     }
 
     /**
      * Holds either a bitmap or a source, never both, plus loadedFrom and the exif rotation.
      */
-    public static final class a_2 {
+    public static final class Result {
 
-        public final Bitmap b_4;
-        public final Picasso.LoadedFrom a;
-        public final Source c;
-        public final int d;
+        public final Bitmap bitmap;
+        public final Picasso.LoadedFrom loadedFrom;
+        public final Source source;
+        public final int exifRotation;
 
-        public a_2(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int exifRotation) {
+        public Result(Bitmap bitmap, Source source, Picasso.LoadedFrom loadedFrom, int exifRotation) {
             // exactly one of bitmap and source must be given
             if ((bitmap != null) == (source != null)) {
                 throw new AssertionError();
             }
-            this.b_4 = bitmap;
-            this.c = source;
+            this.bitmap = bitmap;
+            this.source = source;
             // A null loadedFrom throws here, after the bitmap and source check.
-            this.a = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
-            this.d = exifRotation;
+            this.loadedFrom = Objects.requireNonNull(loadedFrom, "loadedFrom == null");
+            this.exifRotation = exifRotation;
         }
 
         /**
          * The rotation is 0, and a null source throws before the other constructor runs.
          */
-        public a_2(Source source, Picasso.LoadedFrom loadedFrom) {
+        public Result(Source source, Picasso.LoadedFrom loadedFrom) {
             this(null, Objects.requireNonNull(source, "source == null"), loadedFrom, 0);
         }
     }
