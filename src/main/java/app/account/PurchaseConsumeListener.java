@@ -3,7 +3,7 @@ package app.account;
 import android.app.Application;
 import android.util.Log;
 
-import b.a.a.a.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.ConsumeResponseListener;
 
@@ -24,19 +24,19 @@ public final class PurchaseConsumeListener implements ConsumeResponseListener {
         this.token = token;
     }
 
-    public final void onConsumeResponse(e_2 result, String purchaseToken) {
+    public final void onConsumeResponse(BillingResult result, String purchaseToken) {
         StoreHost owner = this.owner;
         String pack = this.pack;
         String token = this.token;
-        Log.v("onConsumeResponse", "A: " + result.a + " " + result.b);
-        if (result.a == 0) {
+        Log.v("onConsumeResponse", "A: " + result.responseCode + " " + result.debugMessage);
+        if (result.responseCode == 0) {
             // The purchase is saved before the store handles it.
             App.savePurchase(pack, token);
             owner.store.handlePurchase(pack, token);
         } else {
             // Every non-zero code ends the purchase with false before any message appears.
             owner.store.endPurchase(false);
-            int code = result.a;
+            int code = result.responseCode;
             // response code 8 shows no message
             if (code != 8) {
                 UiNotifier notifier;

@@ -1,6 +1,6 @@
 package app.account;
 
-import b.a.a.a.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import com.android.billingclient.api.Purchase;
 
@@ -23,7 +23,7 @@ import store.billing.StoreFragmentHolder;
  */
 public class PurchaseManager {
     public static PurchaseManager instance;
-    public final b_2 billingClient;
+    public final BillingClientImpl billingClient;
     public List<IAP> packs;
     public List<IAP> products;
     public StoreCallback storeCallback;
@@ -31,7 +31,7 @@ public class PurchaseManager {
     public boolean loading;
 
     public PurchaseManager() {
-        billingClient = new b_2(App.instance, new PurchasesUpdatedHandler(this));
+        billingClient = new BillingClientImpl(App.instance, new PurchasesUpdatedHandler(this));
         billingClient.startConnection(result -> loadPacks());
     }
 
@@ -56,7 +56,7 @@ public class PurchaseManager {
     /** Hands every purchase the store still owns to handlePurchase. */
     public void queryPurchases() {
         for (Purchase purchase : billingClient.queryPurchases()) {
-            handlePurchase(purchase.b(), purchase.a());
+            handlePurchase(purchase.getSku(), purchase.getPurchaseToken());
         }
     }
 

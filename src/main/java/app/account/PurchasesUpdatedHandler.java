@@ -3,7 +3,7 @@ package app.account;
 import android.app.Application;
 import android.util.Log;
 
-import b.a.a.a.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
@@ -23,10 +23,10 @@ public final class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
         this.owner = owner;
     }
 
-    public final void onPurchasesUpdated(e_2 result, List purchases) {
+    public final void onPurchasesUpdated(BillingResult result, List purchases) {
         PurchaseManager owner = this.owner;
-        Log.v("onPurchasesUpdated", result.b);
-        int code = result.a;
+        Log.v("onPurchasesUpdated", result.debugMessage);
+        int code = result.responseCode;
         UiNotifier notifier;
         Application app;
         int messageId;
@@ -49,8 +49,8 @@ public final class PurchasesUpdatedHandler implements PurchasesUpdatedListener {
                 if (purchases != null && purchases.size() > 0) {
                     for (Purchase purchase : (List<Purchase>) purchases) {
                         // a raw purchase state of 4 maps to 2; only state 1 is handled
-                        if (purchase != null && (purchase.c.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
-                            owner.handlePurchase(purchase.b(), purchase.a());
+                        if (purchase != null && (purchase.parsedJson.optInt("purchaseState", 1) != 4 ? 1 : 2) == 1) {
+                            owner.handlePurchase(purchase.getSku(), purchase.getPurchaseToken());
                         }
                     }
                 }

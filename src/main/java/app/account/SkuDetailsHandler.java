@@ -2,7 +2,7 @@ package app.account;
 
 import android.util.Log;
 
-import b.a.a.a.e_2;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.SkuDetails;
 import com.android.billingclient.api.SkuDetailsResponseListener;
@@ -25,7 +25,7 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
         this.packs = packs;
     }
 
-    public final void onSkuDetailsResponse(e_2 result, List skuDetailsList) {
+    public final void onSkuDetailsResponse(BillingResult result, List skuDetailsList) {
         StoreHost owner = this.owner;
         List packs = this.packs;
         // A null or empty list changes nothing and skips both notifications.
@@ -35,13 +35,13 @@ public final class SkuDetailsHandler implements SkuDetailsResponseListener {
                 // attach the details to every pack with the same id
                 for (int j = 0; j < packs.size(); j++) {
                     // Every element of packs must be an IAP, or this cast throws.
-                    if (((IAP) packs.get(j)).getPack().equals(details.a())) {
+                    if (((IAP) packs.get(j)).getPack().equals(details.getSku())) {
                         ((IAP) packs.get(j)).setSkuDetails(details);
                     }
                 }
                 Log.v("sku",
-                        details.a() + " " + details.b.optString("price_currency_code") + " "
-                        + details.b.optString("description"));
+                        details.getSku() + " " + details.parsedJson.optString("price_currency_code") + " "
+                        + details.parsedJson.optString("description"));
             }
             owner.store.onSkuDetailsLoaded();
             PurchaseManager.StoreCallback listener = owner.store.storeCallback;

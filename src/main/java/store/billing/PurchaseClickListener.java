@@ -9,10 +9,10 @@ import android.text.TextUtils;
 import android.view.View;
 
 import b.a.a.a.b0;
-import b.a.a.a.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 import b.a.a.a.c0;
-import b.a.a.a.d_2;
-import b.a.a.a.e_2;
+import com.android.billingclient.api.BillingFlowParams;
+import com.android.billingclient.api.BillingResult;
 import b.a.a.a.g;
 import b.a.a.a.o;
 
@@ -107,7 +107,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
                 }
             }
             // Flow params for the selected SKU only
-            d_2 build = new d_2();
+            BillingFlowParams build = new BillingFlowParams();
             // True only when the first SKU has a non-empty c(). That alone makes noExtraParams
             // false further down.
             build.a = !detailsList.get(0).c().isEmpty();
@@ -119,9 +119,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
             build.f = 0;
             build.g = detailsList;
             build.h = false;
-            b_2 billingClient = (b_2) PurchaseManager.getInstance().billingClient;
+            BillingClientImpl billingClient = PurchaseManager.getInstance().billingClient;
             boolean ready = billingClient.a();
-            e_2 billingResult;
+            BillingResult billingResult;
             // Not ready: no intent is built, and o.j reaches the listener at the end of the
             // method.
             if (!ready) {
@@ -216,18 +216,18 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                 // empty tokens.
                                 for (int k = 0, size = skuDetailsList.size(); k < size; ++k) {
                                     final SkuDetails details = skuDetailsList.get(k);
-                                    if (!details.b.optString("skuDetailsToken").isEmpty()) {
-                                        tokens.add(details.b.optString("skuDetailsToken"));
+                                    if (!details.parsedJson.optString("skuDetailsToken").isEmpty()) {
+                                        tokens.add(details.parsedJson.optString("skuDetailsToken"));
                                     }
-                                    final String json = details.a;
+                                    final String json = details.originalJson;
                                     String offerIdToken = "";
                                     // A malformed JSON string leaves offerIdToken empty instead of
                                     // aborting the flow.
                                     try {
                                         offerIdToken = new JSONObject(json).optString("offer_id_token");
                                     } catch (JSONException ignored) {}
-                                    final String offerId = details.b.optString("offer_id");
-                                    final int offerType = details.b.optInt("offer_type");
+                                    final String offerId = details.parsedJson.optString("offer_id");
+                                    final int offerType = details.parsedJson.optInt("offer_type");
                                     offerIdTokens.add(offerIdToken);
                                     hasOfferIdTokens |= !TextUtils.isEmpty(offerIdToken);
                                     offerIds.add(offerId);
@@ -319,9 +319,9 @@ public final class PurchaseClickListener implements View.OnClickListener {
                                     final StringBuilder sb = new StringBuilder(52);
                                     sb.append("Unable to buy item, Error response code: ");
                                     a_2.b("BillingClient", sb.append(responseCode).toString());
-                                    billingResult = new e_2();
-                                    billingResult.a = responseCode;
-                                    billingResult.b = debugMessage;
+                                    billingResult = new BillingResult();
+                                    billingResult.responseCode = responseCode;
+                                    billingResult.debugMessage = debugMessage;
                                     billingClient.d.b.a.a(billingResult, null);
                                     return;
                                 }

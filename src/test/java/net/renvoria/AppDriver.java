@@ -13,7 +13,7 @@ import app.account.PurchaseManager;
 import app.account.UiNotifier;
 import app.account.UserManager;
 
-import b.a.a.a.b_2;
+import com.android.billingclient.api.BillingClientImpl;
 
 import java.util.function.Supplier;
 
@@ -39,7 +39,7 @@ public final class AppDriver {
         UiNotifier.instance = null;
         UserManager.instance = null;
         BoostFragment.isLoading = BoostFragment.retried = false;
-        b_2.answerPaid = false;
+        BillingClientImpl.answerPaid = false;
         return login();
     }
 

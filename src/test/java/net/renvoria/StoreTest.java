@@ -19,8 +19,8 @@ import app.account.PurchaseManager;
 import app.account.PurchasesUpdatedHandler;
 import app.account.StoreHost;
 
-import b.a.a.a.b_2;
-import b.a.a.a.e_2;
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingResult;
 
 import com.android.billingclient.api.ProxyBillingActivity;
 import com.android.billingclient.api.Purchase;
@@ -52,7 +52,7 @@ public class StoreTest {
         View row = rows.getChildAt(1);
         assertEquals("550 Coins $4.99 +10% $9.99", text(row, R.id.tv_coin_title) + " " + text(row, R.id.tv_coin_price)
                 + " " + text(row, R.id.tv_coin_bonus) + " " + text(row, R.id.tv_coin_max));
-        assertEquals("Starter Pack", billing.products.get(3).getSkuDetails().b.optString("title"));
+        assertEquals("Starter Pack", billing.products.get(3).getSkuDetails().parsedJson.optString("title"));
         click(rows.getChildAt(0).findViewById(R.id.btn_buy_coin));
         AppDriver.waitFor(() -> !billing.loading);
         assertEquals(main.getString(R.string.title_purchase_canceled), dialog());
@@ -63,7 +63,7 @@ public class StoreTest {
     @Test
     public void paidBuyIsConsumedVerifiedAndCredited() {
         ViewGroup rows = open().rootView.findViewById(R.id.ln_coin_packs);
-        b_2.answerPaid = true;
+        BillingClientImpl.answerPaid = true;
         click(rows.getChildAt(1).findViewById(R.id.btn_buy_coin));
         click(rows.getChildAt(0).findViewById(R.id.btn_buy_coin));
         assertEquals(main.getString(R.string.text_another_purchase), dialog());
@@ -96,12 +96,12 @@ public class StoreTest {
 
     /** Buys the row's pack while the backend is down: the purchase is consumed and saved, not verified. */
     void paidButUnverified(ViewGroup rows, int row, String pack) {
-        b_2.answerPaid = true;
+        BillingClientImpl.answerPaid = true;
         Servers.backend.down = true;
         click(rows.getChildAt(row).findViewById(R.id.btn_buy_coin));
         Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(main).getNextStartedActivity()).create();
         AppDriver.waitFor(() -> !App.readPurchase(pack).isEmpty() && !billing.loading);
-        b_2.answerPaid = Servers.backend.down = false;
+        BillingClientImpl.answerPaid = Servers.backend.down = false;
     }
 
     @Test
@@ -110,17 +110,17 @@ public class StoreTest {
         PurchasesUpdatedHandler updated = new PurchasesUpdatedHandler(billing);
         PurchaseConsumeListener consumed = new PurchaseConsumeListener(new StoreHost(billing), "p1", "t");
         App.saveCoin("7");
-        ends(() -> updated.onPurchasesUpdated(new e_2(7, ""), null), R.string.title_purchase_pending);
+        ends(() -> updated.onPurchasesUpdated(new BillingResult(7, ""), null), R.string.title_purchase_pending);
         assertEquals("Coins: 7", text(main.getWindow().getDecorView(), R.id.tv_coin));
-        ends(() -> updated.onPurchasesUpdated(new e_2(6, ""), null), R.string.title_purchase_failed);
-        ends(() -> consumed.onConsumeResponse(new e_2(5, ""), "t"), R.string.title_purchase_pending);
-        ends(() -> consumed.onConsumeResponse(new e_2(6, ""), "t"), R.string.title_purchase_failed);
-        ends(() -> consumed.onConsumeResponse(new e_2(8, ""), "t"), 0);
+        ends(() -> updated.onPurchasesUpdated(new BillingResult(6, ""), null), R.string.title_purchase_failed);
+        ends(() -> consumed.onConsumeResponse(new BillingResult(5, ""), "t"), R.string.title_purchase_pending);
+        ends(() -> consumed.onConsumeResponse(new BillingResult(6, ""), "t"), R.string.title_purchase_failed);
+        ends(() -> consumed.onConsumeResponse(new BillingResult(8, ""), "t"), 0);
         assertEquals("", App.readPurchase("p1"));
         // a pending purchase (state 4) is not handled
         Purchase pending = new Purchase("{productId:p1,purchaseToken:t,purchaseState:4}");
         billing.setLoading(true);
-        updated.onPurchasesUpdated(new e_2(0, ""), Collections.singletonList(pending));
+        updated.onPurchasesUpdated(new BillingResult(0, ""), Collections.singletonList(pending));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(billing.loading);
     }

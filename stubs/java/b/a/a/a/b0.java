@@ -1,18 +1,20 @@
-// Stand-in for the billing library (not the real one); answers unpaid unless a test sets b_2.answerPaid.
+// Stand-in for the billing library (not the real one); answers unpaid unless a test sets BillingClientImpl.answerPaid.
 package b.a.a.a;
 
 import android.os.Bundle;
 
+import com.android.billingclient.api.BillingClientImpl;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.SkuDetails;
 
 import java.util.concurrent.Callable;
 
 /** Asks the client for a buy intent for one SKU. */
 public final class b0 implements Callable<Bundle> {
-    public final b_2 client;
+    public final BillingClientImpl client;
     public final SkuDetails details;
 
-    public b0(b_2 client, int apiVersion, SkuDetails details, String itemType, d_2 params, Bundle extras) {
+    public b0(BillingClientImpl client, int apiVersion, SkuDetails details, String itemType, BillingFlowParams params, Bundle extras) {
         this.client = client;
         this.details = details;
     }

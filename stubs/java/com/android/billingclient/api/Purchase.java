@@ -1,4 +1,4 @@
-// Stand-in for the billing library (not the real one); answers unpaid unless a test sets b_2.answerPaid.
+// Stand-in for the billing library (not the real one); answers unpaid unless a test sets BillingClientImpl.answerPaid.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -6,19 +6,19 @@ import org.json.JSONObject;
 
 /** One purchase, kept as its JSON object. */
 public class Purchase {
-    public final JSONObject c;
+    public final JSONObject parsedJson;
 
     public Purchase(String json) throws JSONException {
-        c = new JSONObject(json);
+        parsedJson = new JSONObject(json);
     }
 
     /** The purchased SKU. */
-    public String b() {
-        return c.optString("productId");
+    public String getSku() {
+        return parsedJson.optString("productId");
     }
 
     /** The purchase token. */
-    public String a() {
-        return c.optString("purchaseToken");
+    public String getPurchaseToken() {
+        return parsedJson.optString("purchaseToken");
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the billing library (not the real one); answers unpaid unless a test sets b_2.answerPaid.
+// Stand-in for the billing library (not the real one); answers unpaid unless a test sets BillingClientImpl.answerPaid.
 package com.android.billingclient.api;
 
 import org.json.JSONException;
@@ -6,32 +6,28 @@ import org.json.JSONObject;
 
 /** Details of one SKU, kept as its JSON text. */
 public class SkuDetails {
-    public final String a;
-    public final JSONObject b;
+    public final String originalJson;
+    public final JSONObject parsedJson;
 
     public SkuDetails(String json) throws JSONException {
-        a = json;
-        b = new JSONObject(json);
-    }
-
-    public String a() {
-        return b.optString("productId");
+        originalJson = json;
+        parsedJson = new JSONObject(json);
     }
 
     public String c() {
-        return b.optString("packageName");
+        return parsedJson.optString("packageName");
     }
 
     public String getSku() {
-        return b.optString("productId");
+        return parsedJson.optString("productId");
     }
 
     public String getType() {
-        return b.optString("type");
+        return parsedJson.optString("type");
     }
 
     @Override
     public String toString() {
-        return "SkuDetails: " + a;
+        return "SkuDetails: " + originalJson;
     }
 }

@@ -75,8 +75,8 @@ public class StoreFragment extends Fragment {
         // price of the last product whose sku starts with "p"
         for (int i = products.size() - 1; i >= 0; i--) {
             final SkuDetails skuDetails = products.get(i).getSkuDetails();
-            if (skuDetails != null && skuDetails.a().startsWith("p")) {
-                coin_max = skuDetails.b.optString("price");
+            if (skuDetails != null && skuDetails.getSku().startsWith("p")) {
+                coin_max = skuDetails.parsedJson.optString("price");
                 break;
             }
         }
@@ -87,7 +87,7 @@ public class StoreFragment extends Fragment {
 
             // 继续处理充币
             if (skuDetails != null) {
-                String sku = skuDetails.a();
+                String sku = skuDetails.getSku();
                 // Any product with details and a non-empty stored preference under its a() key is
                 // verified, whether or not it gets a row.
                 if (!App.readPref(sku).isEmpty()) {
@@ -97,7 +97,7 @@ public class StoreFragment extends Fragment {
 
             // Only products whose a() starts with "p" get a row, and every row shows the same
             // coin_max text.
-            if (skuDetails != null && skuDetails.a().startsWith("p")) {
+            if (skuDetails != null && skuDetails.getSku().startsWith("p")) {
                 final LayoutInflater inflater = (LayoutInflater) App.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
                 if (inflater != null) {
                     // Rows are inflated without a parent, then appended in product list order.
@@ -109,7 +109,7 @@ public class StoreFragment extends Fragment {
                     tv_coin_title.setText(product.getTitle());
 
                     final TextView tv_coin_price = coin_child.findViewById(R.id.tv_coin_price);
-                    tv_coin_price.setText(skuDetails.b.optString("price"));
+                    tv_coin_price.setText(skuDetails.parsedJson.optString("price"));
 
                     final TextView tv_coin_bonus = coin_child.findViewById(R.id.tv_coin_bonus);
                     tv_coin_bonus.setText(product.getBonus());

@@ -1,4 +1,4 @@
-// Stand-in for the billing library (not the real one); answers unpaid unless a test sets b_2.answerPaid.
+// Stand-in for the billing library (not the real one); answers unpaid unless a test sets BillingClientImpl.answerPaid.
 package b.b.a.a.a.a;
 
 import android.os.Bundle;

@@ -1,5 +1,5 @@
-// Stand-in for the billing library (not the real one); answers unpaid unless a test sets b_2.answerPaid.
-package b.a.a.a;
+// Stand-in for the billing library (not the real one); answers unpaid unless a test sets BillingClientImpl.answerPaid.
+package com.android.billingclient.api;
 
 import android.app.PendingIntent;
 import android.content.Context;
@@ -8,13 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.android.billingclient.api.BillingClientStateListener;
-import com.android.billingclient.api.ConsumeResponseListener;
-import com.android.billingclient.api.ProxyBillingActivity;
-import com.android.billingclient.api.Purchase;
-import com.android.billingclient.api.PurchasesUpdatedListener;
-import com.android.billingclient.api.SkuDetails;
-import com.android.billingclient.api.SkuDetailsResponseListener;
+import b.a.a.a.o;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -33,11 +27,11 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /** The billing client: a local catalogue, the owned purchases and at most one pending buy. */
-public class b_2 {
+public class BillingClientImpl {
     /** Set by a test only: makes a buy answer paid. */
     public static boolean answerPaid;
     /** The last client made; ProxyBillingActivity completes its pending buy. */
-    public static b_2 current;
+    public static BillingClientImpl current;
     private static Map<String, SkuDetails> catalogue;
 
     public final Context e;
@@ -73,7 +67,7 @@ public class b_2 {
         }
     }
 
-    public b_2(Context context, PurchasesUpdatedListener listener) {
+    public BillingClientImpl(Context context, PurchasesUpdatedListener listener) {
         e = context;
         d = new Broadcast(new Receiver(listener));
         current = this;
@@ -111,17 +105,17 @@ public class b_2 {
     }
 
     public void consumeAsync(String purchaseToken, ConsumeResponseListener listener) {
-        e_2 result = new e_2(8, "Item not owned");
+        BillingResult result = new BillingResult(8, "Item not owned");
         synchronized (this) {
             for (Purchase purchase : owned) {
-                if (purchase.a().equals(purchaseToken)) {
+                if (purchase.getPurchaseToken().equals(purchaseToken)) {
                     owned.remove(purchase);
                     result = o.i;
                     break;
                 }
             }
         }
-        e_2 answer = result;
+        BillingResult answer = result;
         main.post(() -> listener.onConsumeResponse(answer, purchaseToken));
     }
 
@@ -146,7 +140,7 @@ public class b_2 {
 
     /** Turns the pending SKU into an owned purchase and tells the listener. */
     public void completeBuy() {
-        e_2 result = new e_2(6, "No purchase in progress");
+        BillingResult result = new BillingResult(6, "No purchase in progress");
         List<Purchase> list = null;
         synchronized (this) {
             if (pending != null) {
@@ -156,7 +150,7 @@ public class b_2 {
                             .put("purchaseState", 1).put("packageName", e.getPackageName());
                     Purchase purchase = new Purchase(json.toString());
                     owned.add(purchase);
-                    standin.Backend.SOLD.put(purchase.a(), pending);
+                    standin.Backend.SOLD.put(purchase.getPurchaseToken(), pending);
                     list = Collections.singletonList(purchase);
                     result = o.i;
                 } catch (Exception ex) {
@@ -165,7 +159,7 @@ public class b_2 {
                 pending = null;
             }
         }
-        e_2 answer = result;
+        BillingResult answer = result;
         List<Purchase> purchases = list;
         main.post(() -> d.b.a.a(answer, purchases));
     }
@@ -173,7 +167,7 @@ public class b_2 {
     private static synchronized Map<String, SkuDetails> catalogue() {
         if (catalogue == null) {
             Map<String, SkuDetails> map = new LinkedHashMap<String, SkuDetails>();
-            try (InputStream in = b_2.class.getResourceAsStream("/standin/billing-catalogue.json")) {
+            try (InputStream in = BillingClientImpl.class.getResourceAsStream("/standin/billing-catalogue.json")) {
                 JSONArray items = new JSONArray(new String(in.readAllBytes(), StandardCharsets.UTF_8));
                 for (int x = 0; x < items.length(); x++) {
                     SkuDetails details = new SkuDetails(items.getJSONObject(x).toString());
