@@ -88,14 +88,14 @@ public class StoreFragment extends Fragment {
             // 继续处理充币
             if (skuDetails != null) {
                 String sku = skuDetails.getSku();
-                // Any product with details and a non-empty stored preference under its a() key is
+                // Any product with details and a non-empty stored preference under its SKU is
                 // verified, whether or not it gets a row.
                 if (!App.readPref(sku).isEmpty()) {
                     billing.verifyPurchase(sku, App.readPref(sku));
                 }
             }
 
-            // Only products whose a() starts with "p" get a row, and every row shows the same
+            // Only products whose SKU starts with "p" get a row, and every row shows the same
             // coin_max text.
             if (skuDetails != null && skuDetails.getSku().startsWith("p")) {
                 final LayoutInflater inflater = (LayoutInflater) App.instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
