@@ -14,7 +14,7 @@ public final class ToastRunnable implements Runnable {
     @Override
     public final void run() {
         String message = this.message;
-        // 0 is the short duration. The application context means no activity is needed.
-        Toast.makeText(App.instance, message, 0).show();
+        // The application context means no activity is needed.
+        Toast.makeText(App.instance, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -29,7 +29,7 @@ public final class LinkClickListener implements View.OnClickListener {
         Intent intent = new Intent(fragment.getActivity(), LinkActivity.class);
         // FLAG_ACTIVITY_CLEAR_TOP: if LinkActivity is already in the task, the activities above it
         // are finished instead of a second copy being stacked.
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         fragment.startActivity(intent);
     }
 }

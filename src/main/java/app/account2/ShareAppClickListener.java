@@ -47,9 +47,8 @@ public final class ShareAppClickListener implements View.OnClickListener {
             Intent putExtra2 = putExtra.putExtra("android.support.v4.app.EXTRA_CALLING_PACKAGE", activity.getPackageName());
             Intent putExtra3 = putExtra2.putExtra("androidx.core.app.EXTRA_CALLING_ACTIVITY", componentName);
             Intent putExtra4 = putExtra3.putExtra("android.support.v4.app.EXTRA_CALLING_ACTIVITY", componentName);
-            // 524288 is FLAG_ACTIVITY_NEW_DOCUMENT. The chosen share target opens as its own
-            // document in recents.
-            Intent addFlags = putExtra4.addFlags(524288);
+            // The chosen share target opens as its own document in recents.
+            Intent addFlags = putExtra4.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT);
             addFlags.setType("text/plain");
             StringBuilder sb = new StringBuilder();
             sb.append("https://play.google.com/store/apps/details?id=");

@@ -1,5 +1,6 @@
 package app.boost;
 
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -26,7 +27,7 @@ public final class CampaignPreviewUpdater implements Runnable {
         BoostFragment fragment = this.boostFragment;
         int i = BoostFragment.campaignType;
         if (fragment.getActivity() != null && !fragment.getActivity().isFinishing()) {
-            fragment.rootView.findViewById(R.id.layout_preview).setVisibility(0);
+            fragment.rootView.findViewById(R.id.layout_preview).setVisibility(View.VISIBLE);
             ImageView imageView = (ImageView) fragment.rootView.findViewById(R.id.img_campaign_thumb);
             // The thumbnail and caption are shown only while the login URL is non-empty. A null or
             // empty picture URL skips the image.

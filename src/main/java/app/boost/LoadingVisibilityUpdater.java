@@ -1,6 +1,7 @@
 package app.boost;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import net.renvoria.R;
@@ -23,9 +24,8 @@ public final class LoadingVisibilityUpdater implements Runnable {
     public final void run() {
         BoostFragment fragment = this.boostFragment;
         if (this.visible) {
-            // 0 is View.VISIBLE and 8 is View.GONE. The keyboard is hidden while loading so it
-            // doesn't cover the indicator.
-            fragment.rootView.findViewById(R.id.loading).setVisibility(0);
+            // The keyboard is hidden while loading so it doesn't cover the indicator.
+            fragment.rootView.findViewById(R.id.loading).setVisibility(View.VISIBLE);
             Activity activity = fragment.getActivity();
             if (!(activity == null || fragment.linkInput == null)) {
                 InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService("input_method");
@@ -37,6 +37,6 @@ public final class LoadingVisibilityUpdater implements Runnable {
             }
             return;
         }
-        fragment.rootView.findViewById(R.id.loading).setVisibility(8);
+        fragment.rootView.findViewById(R.id.loading).setVisibility(View.GONE);
     }
 }
