@@ -20,11 +20,10 @@ public final class ErrorDialogRunnable implements Runnable {
         // The referenced activity must still exist. Both the builder and the title read it.
         AlertDialog.Builder builder = new AlertDialog.Builder(request.activityRef.get());
         String title = request.activityRef.get().getString(R.string.title_message);
-        AlertDialog.Builder params = builder;
-        params.setTitle(title);
-        params.setMessage(message);
+        builder.setTitle(title);
+        builder.setMessage(message);
         // The "OK" button gets no listener of its own.
-        params.setPositiveButton("OK", null);
+        builder.setPositiveButton("OK", null);
         builder.show();
     }
 }

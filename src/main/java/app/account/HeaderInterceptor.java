@@ -13,8 +13,7 @@ public class HeaderInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Interceptor.Chain chain) throws IOException {
-        Interceptor.Chain realChain = chain;
-        Request request = realChain.request();
+        Request request = chain.request();
         Request.Builder requestBuilder = request.newBuilder();
         // Sends the language code only, such as "en", with no region.
         String langTag = Locale.getDefault().getLanguage();
@@ -29,6 +28,6 @@ public class HeaderInterceptor implements Interceptor {
         Request newRequest = requestBuilder.build();
         // The rest of the chain gets the rebuilt request; the other chain values pass through
         // unchanged.
-        return realChain.proceed(newRequest);
+        return chain.proceed(newRequest);
     }
 }

@@ -30,10 +30,9 @@ public final class LogoutDialogClickListener implements View.OnClickListener {
         // Confirmation dialog: title, message, "OK" button that logs out, cancel button without action
         AlertDialog.Builder builder = new AlertDialog.Builder(accountFragment.getActivity());
         builder.setTitle(accountFragment.getString(R.string.title_confirm));
-        AlertDialog.Builder params = builder;
-        params.setMessage(accountFragment.getString(R.string.text_confirm_logout));
-        params.setPositiveButton("OK", new LogoutConfirmListener(accountFragment));
-        params.setNegativeButton(accountFragment.getString(R.string.title_cancel), null);
+        builder.setMessage(accountFragment.getString(R.string.text_confirm_logout));
+        builder.setPositiveButton("OK", new LogoutConfirmListener(accountFragment));
+        builder.setNegativeButton(accountFragment.getString(R.string.title_cancel), null);
         builder.show();
     }
 }
