@@ -10,15 +10,14 @@ import net.renvoria.R;
  */
 public final class NotSupportedToastRunnable implements Runnable {
 
-    public final FetchCallback profileCallback;
+    public final FetchCallback fetchCallback;
 
-    public NotSupportedToastRunnable(FetchCallback customProfileCallback) {
-        this.profileCallback = customProfileCallback;
+    public NotSupportedToastRunnable(FetchCallback fetchCallback) {
+        this.fetchCallback = fetchCallback;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        FetchCallback customProfileCallback = this.profileCallback;
-        UiNotifier.getInstance().showAlert(customProfileCallback.boostFragment.getString(R.string.text_link_not_supported));
+        UiNotifier.getInstance().showAlert(fetchCallback.boostFragment.getString(R.string.text_link_not_supported));
     }
 }
